@@ -1,0 +1,5 @@
+package com.callerio.PMMCOPPMERAK;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
