@@ -1,5 +1,7 @@
 package com.callerio.PMMCOPPMERAK;
 
+import android.support.v4.view.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,11 +13,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ErrorPathsTest {
 
 	@Test
-	public void homeSaysDataNotFoundWhenTheServerHasNoItems() throws Exception {
-		PortServer server = new PortServer("src/test/resources/no_items.json");
+	public void homeAndCctvSayDataNotFoundWhenTheServerHasNoItems() throws Exception {
+		PortServer server = new PortServer("src/test/resources/empty_home_and_cctv.json");
 		server.before();
 		try {
-			Robolectric.setupActivity(MainActivity.class);
+			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+			PortServer.waitUntil(() -> ShadowToast.showedToast("Data Not Found"));
+
+			ShadowToast.reset();
+			((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
 			PortServer.waitUntil(() -> ShadowToast.showedToast("Data Not Found"));
 		} finally {
 			server.after();
