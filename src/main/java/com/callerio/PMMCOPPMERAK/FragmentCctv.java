@@ -24,6 +24,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class FragmentCctv extends Fragment implements
 					getActivity().getApplicationContext(), 
 					appArrayList, baseurl);
 			SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
-					appListAdapter);
+					new SwipeDismissAdapter(appListAdapter, this));
 			// Rows slide in from the bottom, the first after a 300 ms delay. The animation adapter
 			// is told which list it animates.
 			swingBottomInAnimationAdapter.setInitialDelayMillis(300);

@@ -24,6 +24,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter;
 
 import java.util.ArrayList;
 
@@ -157,8 +158,11 @@ public class FragmentHome extends Fragment implements
 			appListAdapter = new HomeAdapter(
 					getActivity().getApplicationContext(), 
 					appArrayList);
-			// The adapter is set directly, without the slide-in wrapper used for the CCTV list.
-			appListView.setAdapter(appListAdapter);
+			// The adapter is set without the slide-in wrapper used for the CCTV list, inside the
+			// swipe-to-dismiss one only.
+			SwipeDismissAdapter swipeDismissAdapter = new SwipeDismissAdapter(appListAdapter, this);
+			swipeDismissAdapter.setAbsListView(appListView);
+			appListView.setAdapter(swipeDismissAdapter);
 			appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,

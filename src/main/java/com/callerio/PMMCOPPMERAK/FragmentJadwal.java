@@ -24,6 +24,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import java.text.SimpleDateFormat;
@@ -173,7 +174,7 @@ public class FragmentJadwal extends Fragment implements
 			appListAdapter = new JadwalAdapter(
 					getActivity().getApplicationContext(), appArrayList, port);
 			 SwingBottomInAnimationAdapter animAdapter = new
-			 SwingBottomInAnimationAdapter(appListAdapter);
+			 SwingBottomInAnimationAdapter(new SwipeDismissAdapter(appListAdapter, this));
 
 			// Rows slide in from the bottom, starting after 300 ms.
 			animAdapter.setInitialDelayMillis(300);

@@ -26,6 +26,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import java.util.ArrayList;
@@ -280,7 +281,7 @@ public class FragmentTracking extends Fragment implements
 			appListAdapter = new TrackingAdapter(
 					getActivity().getApplicationContext(), appArrayList, baseurl);
 			SwingBottomInAnimationAdapter animAdapter = new SwingBottomInAnimationAdapter(
-					appListAdapter);
+					new SwipeDismissAdapter(appListAdapter, this));
 
 			animAdapter.setInitialDelayMillis(300);
 			animAdapter.setAbsListView(appListView);
