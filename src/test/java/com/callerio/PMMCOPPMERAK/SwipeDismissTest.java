@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,9 @@ public class SwipeDismissTest {
 
 	@Test
 	public void aRowSwipedSidewaysIsRemovedAndTheOthersStay() throws Exception {
+		// The slide-in animations of earlier tests on this thread outlive their tests' looper and
+		// would hold up the dismiss animation: a fresh app process has none.
+		ValueAnimator.clearAllAnimations();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		final ListView list = (ListView) activity.findViewById(R.id.listinformation);
 		PortServer.waitUntil(() -> list.getChildCount() == 3);
