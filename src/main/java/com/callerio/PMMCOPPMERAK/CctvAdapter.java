@@ -68,9 +68,8 @@ public class CctvAdapter extends ArrayAdapter<String> {
 				
 				Picasso.with(context).load(urljpg).resize(88, 49).centerCrop().into(imagecctv);
 			} catch (JSONException e) {
-				// If any key is missing, the method returns null instead of a row.
+				// If any key is missing, the row keeps what was set before it.
 				e.printStackTrace();
-				rowView = null;
 			}
 
 		}

@@ -40,7 +40,7 @@ public class DetailInformasiActivity extends FragmentActivity{
 			// main_info goes into the body as markup, so its tags are rendered rather than shown
 			// as text.
 			String html = "<html> <head></head> <body style='color:black;background-color:#dddddd;font-size:12;text-align:justify;padding-left:10;padding-right:10;'>"+JsonObject.getString("main_info")+"</body></html>";
-			mWebView.loadData(html, mimeType, encoding);
+			mWebView.loadDataWithBaseURL(null, html, mimeType, encoding, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

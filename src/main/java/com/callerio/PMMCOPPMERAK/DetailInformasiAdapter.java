@@ -62,8 +62,7 @@ public class DetailInformasiAdapter extends ArrayAdapter<String> {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				// Any missing key makes the method return null instead of a row.
-				rowView = null;
+				// With any key missing, the row keeps the fields set before it.
 			}
 
 		}

@@ -44,6 +44,7 @@ public class FragmentCctv extends Fragment implements
 	ArrayList<String> appArrayList;
 	private String baseurl;
 	private String path;
+	private RequestQueue _reqQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, 
@@ -61,9 +62,11 @@ public class FragmentCctv extends Fragment implements
 	}
 
 	private void initComponentListener() {
-		// A new request queue is created every time the view is created.
-		RequestQueue _reqQueue = Volley.newRequestQueue(
-				getActivity().getApplicationContext());
+		// The request queue is created with the first view and kept while the fragment lives.
+		if (_reqQueue == null) {
+			_reqQueue = Volley.newRequestQueue(
+					getActivity().getApplicationContext());
+		}
 
 		AdapterRequestData _jsonReq = new AdapterRequestData(Request.Method.GET, baseurl + path,
 				null, new Response.Listener<JSONObject>() {
@@ -183,6 +186,17 @@ public class FragmentCctv extends Fragment implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Requests still out are cancelled, so that no answer reaches the fragment once it has left
+		// its activity, and the queue's threads stop.
+		if (_reqQueue != null) {
+			_reqQueue.cancelAll(request -> true);
+			_reqQueue.stop();
 		}
 	}
 

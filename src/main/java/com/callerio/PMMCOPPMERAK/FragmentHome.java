@@ -43,6 +43,7 @@ public class FragmentHome extends Fragment implements
 	HomeAdapter appListAdapter;
 	ArrayList<String> appArrayList;
 	private String urlrestinformasi;
+	private RequestQueue _reqQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, 
@@ -71,8 +72,10 @@ public class FragmentHome extends Fragment implements
 	}
 
 	private void InitComponentListenerData() {
-		RequestQueue _reqQueue = Volley.newRequestQueue(
-				getActivity().getApplicationContext());
+		if (_reqQueue == null) {
+			_reqQueue = Volley.newRequestQueue(
+					getActivity().getApplicationContext());
+		}
 
 		AdapterRequestData _jsonReq = new AdapterRequestData(Request.Method.GET, urlrestinformasi,
 				null, new Response.Listener<JSONObject>() {
@@ -179,6 +182,17 @@ public class FragmentHome extends Fragment implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Requests still out are cancelled, so that no answer reaches the fragment once it has left
+		// its activity, and the queue's threads stop.
+		if (_reqQueue != null) {
+			_reqQueue.cancelAll(request -> true);
+			_reqQueue.stop();
 		}
 	}
 

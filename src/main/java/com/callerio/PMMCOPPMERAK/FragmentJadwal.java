@@ -48,6 +48,7 @@ public class FragmentJadwal extends Fragment implements
 
 	private String baseurl, pathjadwal1, pathjadwal2, urlrestjadwal;
 	private String port, user, pass;
+	private RequestQueue _reqQueue;
 	View rootView;
 
 	private Spinner spinner1;
@@ -85,13 +86,15 @@ public class FragmentJadwal extends Fragment implements
 	}
 
 	/**
-	 * Each call builds a new RequestQueue and sends one GET to urlrestjadwal with the current user
-	 * and pass. Both are null for ports on the second endpoint.
+	 * Each call sends one GET to urlrestjadwal with the current user and pass, on the RequestQueue
+	 * built by the first call. User and pass are null for ports on the second endpoint.
 	 */
 	private void initComponentListener() {
 		// Instantiate the RequestQueue.
-		RequestQueue _reqQueue = Volley.newRequestQueue(getActivity()
-				.getApplicationContext());
+		if (_reqQueue == null) {
+			_reqQueue = Volley.newRequestQueue(getActivity()
+					.getApplicationContext());
+		}
 
 		AdapterRequestData _jsonReq = new AdapterRequestData(Method.GET,
 				urlrestjadwal, null,
@@ -251,6 +254,17 @@ public class FragmentJadwal extends Fragment implements
 
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Requests still out are cancelled, so that no answer reaches the fragment once it has left
+		// its activity, and the queue's threads stop.
+		if (_reqQueue != null) {
+			_reqQueue.cancelAll(request -> true);
+			_reqQueue.stop();
+		}
 	}
 
 	@Override

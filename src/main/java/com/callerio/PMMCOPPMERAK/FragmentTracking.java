@@ -1,6 +1,7 @@
 package com.callerio.PMMCOPPMERAK;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -47,6 +48,7 @@ public class FragmentTracking extends Fragment implements
 	private String ships;
 
 	private Map<String, String> params;
+	private RequestQueue _reqQueue;
 	private Spinner spinnertracking;
 	Button btShipAll;
 
@@ -94,7 +96,9 @@ public class FragmentTracking extends Fragment implements
 	 * "true" shows "Data Not Found" and leaves the spinner unfilled.
 	 */
 	private void InitComponentListenerSpinnerView() {
-		RequestQueue _reqQueue = Volley.newRequestQueue(getActivity());
+		if (_reqQueue == null) {
+			_reqQueue = Volley.newRequestQueue(getActivity());
+		}
 
 		AdapterRequestData _jsonReq = new AdapterRequestData(Method.GET,
 				baseurl+pathship, null,
@@ -204,7 +208,9 @@ public class FragmentTracking extends Fragment implements
 	 * params is always null here, because RefreshDataListView clears it on both branches.
 	 */
 	private void InitComponentListenerListView() {
-		RequestQueue _reqQueue = Volley.newRequestQueue(getActivity());
+		if (_reqQueue == null) {
+			_reqQueue = Volley.newRequestQueue(getActivity());
+		}
 
 		AdapterRequestData _jsonReq = new AdapterRequestData(Method.GET,
 				urlresttracking, params,
@@ -310,19 +316,30 @@ public class FragmentTracking extends Fragment implements
 	}
 
 	/**
-	 * Only spaces are encoded, and only after trimming. For example, " Sea Star " becomes
-	 * shipName=Sea%20Star. Other characters go into the URL unchanged.
+	 * The name is trimmed, then encoded for the query. For example, " Sea Star " becomes
+	 * shipName=Sea%20Star, and "A&B" becomes shipName=A%26B.
 	 */
 	public void RefreshDataListView() {
 		if ((ships != null) && (ships != "") && (ships != "All Ship"))
 		{
-			urlresttracking = baseurl+path+"/format/json?shipName=" + ships.trim().replace(" ", "%20");
+			urlresttracking = baseurl+path+"/format/json?shipName=" + Uri.encode(ships.trim());
 			params = null;
 		}
 		else
 		{
 			urlresttracking = baseurl+path+"/format/json";
 			params = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Requests still out are cancelled, so that no answer reaches the fragment once it has left
+		// its activity, and the queue's threads stop.
+		if (_reqQueue != null) {
+			_reqQueue.cancelAll(request -> true);
+			_reqQueue.stop();
 		}
 	}
 

@@ -49,7 +49,6 @@ public View getView(int position, View convertView, ViewGroup parent) {
 				imageView.setImageResource(R.drawable.port);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				rowView = null;
 			}
         }
 

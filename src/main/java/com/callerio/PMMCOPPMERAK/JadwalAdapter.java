@@ -48,7 +48,7 @@ public class JadwalAdapter extends ArrayAdapter<String> {
 				try {
 					// getString throws if any of destinationPort, departureDate, departureTime,
 					// gate or shipName is missing, which sends control to the catch block. The
-					// text fields already filled stay set on a row that is then discarded.
+					// text fields already filled stay set, and the rest keep the layout's text.
 					JsonObject = new JSONObject(stringJsonObject);
 					
 					text_pelabuhan_asal.setText(port);
@@ -59,7 +59,6 @@ public class JadwalAdapter extends ArrayAdapter<String> {
 		            text_nama_kapal.setText(JsonObject.getString("shipName"));
 				}  catch (JSONException e) {
 					e.printStackTrace();
-					rowView = null;
 				}
 	        }
 	

@@ -62,7 +62,6 @@ public class TrackingAdapter extends ArrayAdapter<String> {
                 text_tv_pws.setText(JsonObject.getString("perkiraan_waktu_sampai"));
             } catch (JSONException e) {
                 e.printStackTrace();
-                rowView = null;
             }
         }
 

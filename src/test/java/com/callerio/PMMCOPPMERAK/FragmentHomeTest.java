@@ -37,7 +37,8 @@ public class FragmentHomeTest {
 		DetailInformasiActivity detail = Robolectric
 				.buildActivity(DetailInformasiActivity.class, intent).setup().get();
 		WebView info = (WebView) ((WebView) detail.findViewById(R.id.wvdetailinformasi)).getChildAt(0);
-		String html = shadowOf(info).getLastLoadData().data;
+		// as a data: URL the page would end at the style's '#', before its body
+		String html = shadowOf(info).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<body")
 				&& html.contains("melayani penyeberangan <b>24 jam</b> setiap hari.</p></body>"));
 	}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -51,6 +52,11 @@ public class FragmentTrackingTest {
 		return Robolectric.buildActivity(DetailTrackingActivity.class, intent).setup().get();
 	}
 
+	private static long networkDispatchers() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread instanceof NetworkDispatcher).count();
+	}
+
 	private static GoogleMap mapOf(DetailTrackingActivity detail) {
 		return ((SupportMapFragment) detail.getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
@@ -64,8 +70,11 @@ public class FragmentTrackingTest {
 		assertEquals("All Ship", spinner.getItemAtPosition(0));
 		assertEquals("KMP Legundi", text(list.getChildAt(1), R.id.tv_vname));
 
+		long dispatchers = networkDispatchers();
 		spinner.setSelection(3);
 		PortServer.waitUntil(() -> list.getChildCount() == 1);
+		// the ship chosen is asked for on the screen's own queue, which starts no more threads
+		assertTrue(networkDispatchers() <= dispatchers);
 		View row = list.getChildAt(0);
 		assertEquals("KMP Bahari", text(row, R.id.tv_vname));
 		assertEquals("-2.0603", text(row, R.id.tv_lat));

@@ -55,6 +55,11 @@ public class PortServer extends ExternalResource {
 		}
 	}
 
+	/** Holds the server's process ("STOP"), so that requests wait unanswered, or lets it go ("CONT"). */
+	public void signal(String name) throws Exception {
+		new ProcessBuilder("kill", "-" + name, Long.toString(process.pid())).inheritIO().start().waitFor();
+	}
+
 	/** Runs the main looper until the condition holds, as the server's answers arrive. */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 150; i++) {
