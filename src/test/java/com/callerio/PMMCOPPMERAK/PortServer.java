@@ -55,9 +55,12 @@ public class PortServer extends ExternalResource {
 		}
 	}
 
-	/** Holds the server's process ("STOP"), so that requests wait unanswered, or lets it go ("CONT"). */
+	/**
+	 * Holds the server's process ("STOP"), so that requests wait unanswered, or lets it go ("CONT").
+	 */
 	public void signal(String name) throws Exception {
-		new ProcessBuilder("kill", "-" + name, Long.toString(process.pid())).inheritIO().start().waitFor();
+		new ProcessBuilder("kill", "-" + name, Long.toString(process.pid())).inheritIO().start()
+				.waitFor();
 	}
 
 	/** Runs the main looper until the condition holds, as the server's answers arrive. */
