@@ -23,7 +23,7 @@ public class AdapterRequestData extends JsonObjectRequest {
 	public AdapterRequestData(int method, String url, Map<String, String> params,
 			Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener, String user, String password) {
-		super(method, url, (JSONObject) null, listener, errorListener);
+		super(method, url, null, listener, errorListener);
 		this.params = params;
 		this.user = user;
 		this.password = password;
