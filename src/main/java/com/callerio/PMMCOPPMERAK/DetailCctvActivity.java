@@ -45,15 +45,13 @@ public class DetailCctvActivity extends Activity{
 			String urimp4 = pathmp4.replace("D:\\AppServ\\htdocs", baseurl);
 			String pathmp4full = urimp4.replace("\\", "/") + "/" + namemp4 + ".mp4";
 			
-			String URL = pathmp4full;
 			//play mp4 file
 			final VideoView videoView = (VideoView) findViewById(R.id.videoCctv);
 			MediaController mediaController = new MediaController(this);
 			// The controller is anchored to the video so its playback bar shows over it.
 			mediaController.setAnchorView(videoView);
 			
-			String videoToPlay = URL;
-			Uri video = Uri.parse(videoToPlay);
+			Uri video = Uri.parse(pathmp4full);
 			videoView.setMediaController(mediaController);
 			videoView.setVideoURI(video);
 			videoView.start();

@@ -68,8 +68,7 @@ public class FragmentJadwal extends Fragment implements
 		// yyyy-MM-dd form. Only the second endpoint's URL uses it.
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String strDate = sdf.format(c.getTime());
-		tglbrgkt = strDate;
+		tglbrgkt = sdf.format(c.getTime());
 
 		appArrayList = new ArrayList<String>();
 		appListView = (ListView) rootView.findViewById(R.id.listJadwal);
