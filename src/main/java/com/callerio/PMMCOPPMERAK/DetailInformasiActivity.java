@@ -1,5 +1,6 @@
 package com.callerio.PMMCOPPMERAK;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -26,7 +27,7 @@ public class DetailInformasiActivity extends FragmentActivity{
 		
 		// The transparent colour is set first and then replaced by the screen_bg resource, which
 		// is what gets drawn.
-		mWebView.setBackgroundColor(0x00000000);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setBackgroundResource(R.color.screen_bg);
 		mWebView.getSettings().setDefaultFontSize(12);
 		webView.addView(mWebView);

@@ -139,8 +139,8 @@ public class FragmentCctv extends Fragment implements
 		// Example: the first try waits 50000 ms. With multiplier 1.0, the one retry waits 50000 +
 		// 50000 = 100000 ms, so up to about 150 s can pass before the error listener runs.
 		_jsonReq.setRetryPolicy(new DefaultRetryPolicy(50000,
-				1,
-				1.0f));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		_reqQueue.add(_jsonReq);
 	}
 
