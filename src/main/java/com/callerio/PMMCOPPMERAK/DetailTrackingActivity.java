@@ -54,20 +54,20 @@ public class DetailTrackingActivity extends FragmentActivity {
 			final String eta = JsonObject.getString("eta");
 			final String pwst = JsonObject.getString("perkiraan_waktu_sampai");
 
-			LatLng CIU = new LatLng(latitude, longitude);
+			LatLng shipPosition = new LatLng(latitude, longitude);
 
 			// adding markers kapal yang menuju Merak
 			if (dest.equals("Merak")) {
 				// Only the exact, case-sensitive destinations "Merak" and "Bakauheni" get a
 				// marker, using the kapal2 and kapal1 icons. Any other destination shows no
 				// marker.
-				mMap.addMarker(new MarkerOptions().position(CIU)
+				mMap.addMarker(new MarkerOptions().position(shipPosition)
 						.title(JsonObject.getString("vname"))
 						.icon(BitmapDescriptorFactory
 								.fromResource(R.drawable.kapal2)));
 			} else if (dest.equals("Bakauheni")) {
 				// adding markers kapal yang menuju BKI
-				mMap.addMarker(new MarkerOptions().position(CIU)
+				mMap.addMarker(new MarkerOptions().position(shipPosition)
 						.title(JsonObject.getString("vname"))
 						.icon(BitmapDescriptorFactory
 								.fromResource(R.drawable.kapal1)));

@@ -201,10 +201,10 @@ public class FragmentCctv extends Fragment implements
 	}
 
 	@Override
-	public void onDismiss(AbsListView absListView, int[] ints) {
+	public void onDismiss(AbsListView absListView, int[] positions) {
 		// Positions are removed in the order given, and each removal shifts the later items down
 		// by one.
-		for (int position : ints) {
+		for (int position : positions) {
 			appListAdapter.remove(position);
 		}
 	}

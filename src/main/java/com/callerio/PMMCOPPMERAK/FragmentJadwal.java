@@ -105,10 +105,10 @@ public class FragmentJadwal extends Fragment implements
 
 							// If "portName" or "scheduleList" is missing, the JSONException is
 							// only logged and the shown list is left as it was.
-							String ports = jsonObject.getString("portName");
+							String portName = jsonObject.getString("portName");
 
-							if (ports != null) {
-								startSetListView(jsonObject, ports);
+							if (portName != null) {
+								startSetListView(jsonObject, portName);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -162,11 +162,11 @@ public class FragmentJadwal extends Fragment implements
 	 * Each schedule entry is kept as a raw JSON string, and JadwalAdapter parses it when the row
 	 * is drawn. The port name from the response becomes the origin label on every row.
 	 */
-	public void startSetListView(JSONObject jsonObject, String ports) {
+	public void startSetListView(JSONObject jsonObject, String portName) {
 		try {
 
 			JSONArray mJsonArray = jsonObject.getJSONArray("scheduleList");
-			port = ports;
+			port = portName;
 			appArrayList = new ArrayList<String>();
 			for (int i = 0; i < mJsonArray.length(); i++) {
 				final String mJsonObj = mJsonArray.getString(i);
@@ -267,10 +267,10 @@ public class FragmentJadwal extends Fragment implements
 	}
 
 	@Override
-	public void onDismiss(AbsListView absListView, int[] position) {
+	public void onDismiss(AbsListView absListView, int[] positions) {
 		// Removes every dismissed position from the adapter, in the order given.
-		for (int displace : position) {
-			appListAdapter.remove(displace);
+		for (int position : positions) {
+			appListAdapter.remove(position);
 		}
 	}
 }

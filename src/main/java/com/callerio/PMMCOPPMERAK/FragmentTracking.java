@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class FragmentTracking extends Fragment implements
 		OnDismissCallback {
 	private String baseurl, path, pathship, urlresttracking;
-	private String ships;
+	private String selectedShip;
 
 	private Map<String, String> params;
 	private RequestQueue _reqQueue;
@@ -172,8 +172,8 @@ public class FragmentTracking extends Fragment implements
 			JSONArray mJsonArray = jsonObject.getJSONArray("tracking");
 			appArrayListShip.add("All Ship");
 			for (int i = 0; i < mJsonArray.length(); i++) {
-				final String mJsonObj = mJsonArray.getJSONObject(i).getString("vname");
-				appArrayListShip.add(mJsonObj);
+				final String shipName = mJsonArray.getJSONObject(i).getString("vname");
+				appArrayListShip.add(shipName);
 			}
 			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
 					getActivity().getApplicationContext(),
@@ -188,7 +188,7 @@ public class FragmentTracking extends Fragment implements
 
 					// The URL must be rebuilt from the new selection before the request reads
 					// urlresttracking.
-					ships = spinnertracking.getSelectedItem().toString();
+					selectedShip = spinnertracking.getSelectedItem().toString();
 					RefreshDataListView();
 					InitComponentListenerListView();
 				}
@@ -320,9 +320,9 @@ public class FragmentTracking extends Fragment implements
 	 * shipName=Sea%20Star, and "A&B" becomes shipName=A%26B.
 	 */
 	public void RefreshDataListView() {
-		if ((ships != null) && (ships != "") && (ships != "All Ship"))
+		if ((selectedShip != null) && (selectedShip != "") && (selectedShip != "All Ship"))
 		{
-			urlresttracking = baseurl+path+"/format/json?shipName=" + Uri.encode(ships.trim());
+			urlresttracking = baseurl+path+"/format/json?shipName=" + Uri.encode(selectedShip.trim());
 			params = null;
 		}
 		else
@@ -344,10 +344,10 @@ public class FragmentTracking extends Fragment implements
 	}
 
 	@Override
-	public void onDismiss(AbsListView absListView, int[] position) {
+	public void onDismiss(AbsListView absListView, int[] positions) {
 		// Removes every dismissed position from the adapter, in the order given.
-		for (int displace : position) {
-			appListAdapter.remove(displace);
+		for (int position : positions) {
+			appListAdapter.remove(position);
 		}
 	}
 

@@ -22,11 +22,11 @@ public class JadwalAdapter extends ArrayAdapter<String> {
     private final ArrayList<String> value;
     private final String port;
 	
-	public JadwalAdapter(Context context, ArrayList<String> value, String ports) {
+	public JadwalAdapter(Context context, ArrayList<String> value, String port) {
     	super(value);
         this.context = context;
         this.value = value;
-        this.port = ports;
+        this.port = port;
     }
 	
 	@Override
